@@ -1,0 +1,11 @@
+CREATE TABLE category (id INTEGER PRIMARY KEY, name TEXT NOT NULL);
+CREATE TABLE medicine (id INTEGER PRIMARY KEY, category_id INTEGER NOT NULL REFERENCES category (id), name TEXT NOT NULL, bigimgurl TEXT, baseinfo TEXT, function TEXT, state TEXT, bad TEXT, notice TEXT);
+INSERT INTO category (id, name) VALUES (1, '感冒');
+INSERT INTO category (id, name) VALUES (2, '发热头痛');
+INSERT INTO category (id, name) VALUES (3, '消化不良');
+INSERT INTO medicine VALUES (1, 1, '感冒灵颗粒', '', '中西复方制剂，颗粒剂。', '解热镇痛。用于感冒引起的头痛、发热、鼻塞、流涕、咽痛。', '开水冲服，一次1袋，一日3次。', '偶见皮疹、嗜睡。', '服药期间不得驾驶车、船。含对乙酰氨基酚，不宜与其他解热镇痛药同服。');
+INSERT INTO medicine VALUES (2, 1, '板蓝根颗粒', '', '中药制剂，颗粒剂。', '清热解毒，凉血利咽。用于咽喉肿痛、口咽干燥。', '开水冲服，一次5～10克，一日3～4次。', '', '忌烟、酒及辛辣、生冷、油腻食物。');
+INSERT INTO medicine VALUES (3, 2, '布洛芬缓释胶囊', '', '非甾体抗炎药，胶囊剂。', '用于缓解轻至中度疼痛，如头痛、关节痛、牙痛，也用于感冒引起的发热。', '口服，成人一次1粒，一日2次。', '少数病人可出现恶心、呕吐、胃烧灼感或轻度消化不良。', '用于止痛不得超过5天，用于解热不得超过3天。');
+INSERT INTO medicine VALUES (4, 2, '对乙酰氨基酚片', '', '解热镇痛药，片剂。', '用于感冒引起的发热，也用于缓解轻至中度疼痛。', '', '偶见皮疹、荨麻疹、药热及粒细胞减少。', '不能同时服用其他含有解热镇痛药的药品。');
+INSERT INTO medicine VALUES (5, 3, '健胃消食片', '', '中药制剂，片剂。', '健胃消食。用于脾胃虚弱所致的食积，不思饮食，脘腹胀满。', '口服或咀嚼，一次3片，一日3次。', '', '');
+INSERT INTO medicine VALUES (6, 3, '多潘立酮片', '', '胃肠促动力药，片剂。', '用于消化不良、腹胀、嗳气、恶心、呕吐。', '口服，成人一次1片，一日3次，饭前服用。', '偶见轻度腹部痉挛、口干、皮疹、头痛。', '孕妇慎用，不宜与抗酸药同时服用。');
