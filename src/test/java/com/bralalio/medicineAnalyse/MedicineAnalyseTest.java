@@ -103,6 +103,10 @@ public class MedicineAnalyseTest {
 		activity.onCreateOptionsMenu(menu);
 		assertEquals("退出", menu.getItem(0).getTitle().toString());
 		activity.onOptionsItemSelected(menu.getItem(0));
+		return shownExitDialog();
+	}
+
+	static AlertDialog shownExitDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您确认退出?", shadowOf(dialog).getMessage().toString());
 		return dialog;
@@ -232,8 +236,7 @@ public class MedicineAnalyseTest {
 
 		assertTrue(index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
 				KeyEvent.KEYCODE_BACK)));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您确认退出?", shadowOf(dialog).getMessage().toString());
+		AlertDialog dialog = shownExitDialog();
 		press(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(dialog.isShowing());
 		assertFalse(index.isFinishing());
