@@ -36,10 +36,10 @@ public class MedicinesActivity extends Activity {
 	AnalyseManager mAnalyseManager;
 	static AsyncImageLoader asyncImageLoader;
 	/**
-	 * This is static and shared by every instance. A flag other than -1 or 1 leaves it as the
-	 * previous instance set it.
+	 * Each screen keeps its own list, so a screen left below a newer one still opens its own rows.
+	 * A flag other than -1 or 1 leaves it null.
 	 */
-	private static ArrayList<Medicine> foods_l;
+	private ArrayList<Medicine> foods_l;
 
 	TextView top_tv;
 

@@ -148,9 +148,12 @@ public class MedicineAnalyseTest {
 		assertEquals("发热头痛", title(medicines));
 		assertEquals(Arrays.asList("布洛芬缓释胶囊", "对乙酰氨基酚片"), rows(medicines));
 
+		Activity fever = medicines;
 		medicines = tapRow(categories, R.id.categorylist, 0);
 		assertEquals("感冒", title(medicines));
 		assertEquals(Arrays.asList("感冒灵颗粒", "板蓝根颗粒"), rows(medicines));
+		// the earlier screen, still open below, opens its own row
+		assertEquals("对乙酰氨基酚片", title(tapRow(fever, R.id.categorylist, 1)));
 	}
 
 	@Test
